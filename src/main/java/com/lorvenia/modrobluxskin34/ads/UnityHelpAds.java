@@ -1,0 +1,119 @@
+package com.lorvenia.modrobluxskin34.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+
+import java.util.Random;
+
+public class UnityHelpAds {
+    private static UnityHelpAds instance;
+    private boolean testMODE=true;
+    private String idUnity="YOUR_UNITY_GAME_ID";
+    private String placementID="Interstitial_Android";
+
+    public static long TimeReload=3000;
+    public static long timeLoad;
+    String TAG="HLog";
+    private AdCalbackListener adCalbackListener;
+
+    private UnityHelpAds() {
+    }
+    public static UnityHelpAds getInstance() {
+        if (instance == null) {
+            instance = new UnityHelpAds();
+        }
+        return instance;
+    }
+
+    public void init(Context context){
+        try {
+            UnityAds.addListener(new IUnityAdsListener() {
+                @Override
+                public void onUnityAdsReady(String s) {
+                    Log.d(TAG,"onUnityAdsReady- "+s);
+                }
+                @Override
+                public void onUnityAdsStart(String s) {
+                }
+                @Override
+                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                }
+                @Override
+                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                }
+            });
+            UnityAds.initialize(context, idUnity, testMODE, new IUnityAdsInitializationListener() {
+                @Override
+                public void onInitializationComplete() {
+                }
+                @Override
+                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public void showAd(Context context, AdCalbackListener adCalbackListener) {
+        try {
+            if(new Random().nextBoolean()){
+                placementID="Interstitial_Android";
+            }else{
+                placementID="Rewarded_Android";
+            }
+            // Skip the ad if one was shown within the reload interval
+            if (timeLoad+TimeReload>= System.currentTimeMillis()) {
+                adCalbackListener.onAdClosed();
+                return;
+            }
+            if (UnityAds.isReady(placementID)) {
+                this.adCalbackListener = adCalbackListener;
+                UnityAds.show((Activity) context, placementID, new IUnityAdsShowListener() {
+                    @Override
+                    public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+                        Log.d(TAG,"inter_onUnityAdsShowFailure");
+                        if (UnityHelpAds.this.adCalbackListener != null) {
+                            UnityHelpAds.this.adCalbackListener.onAdClosed();
+                        }
+
+                    }
+                    @Override
+                    public void onUnityAdsShowStart(String s) {
+                        Log.d(TAG,"inter_onUnityAdsShowStart");
+
+                    }
+                    @Override
+                    public void onUnityAdsShowClick(String s) {
+                        Log.d(TAG,"inter_onUnityAdsShowClick");
+
+                    }
+                    @Override
+                    public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+                        Log.d(TAG,"inter_onUnityAdsShowComplete");
+                        if (UnityHelpAds.this.adCalbackListener != null) {
+                            UnityHelpAds.this.adCalbackListener.onAdClosed();
+                        }
+                    }
+                });
+                timeLoad= System.currentTimeMillis();
+            } else {
+                adCalbackListener.onAdClosed();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    //CALLBACK UnitAds
+    public interface AdCalbackListener {
+        void onAdClosed();
+    }
+
+
+}
