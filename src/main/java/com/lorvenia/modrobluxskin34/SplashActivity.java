@@ -27,10 +27,11 @@ public class SplashActivity extends AppCompatActivity {
                 public void run() {
                     while (progressStatus < 100) {
                         progressStatus += 5;
+                        final int progress = progressStatus;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                progress_loading.setProgress(progressStatus);
+                                progress_loading.setProgress(progress);
                                 if (progress_loading.getProgress() == 100) {
                                     // Purchased users skip the payment screen
                                     boolean bl=MySharedPre.getPurchaseItemValueFromPref(SplashActivity.this, "iap.roblox.1")
