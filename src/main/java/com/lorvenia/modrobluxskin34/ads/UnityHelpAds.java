@@ -21,6 +21,7 @@ public class UnityHelpAds {
     public static long timeLoad;
     String TAG="HLog";
     private AdCalbackListener adCalbackListener;
+    private boolean listenerAdded;
 
     private UnityHelpAds() {
     }
@@ -33,7 +34,7 @@ public class UnityHelpAds {
 
     public void init(Context context){
         try {
-            UnityAds.addListener(new IUnityAdsListener() {
+            if (!listenerAdded) UnityAds.addListener(new IUnityAdsListener() {
                 @Override
                 public void onUnityAdsReady(String s) {
                     Log.d(TAG,"onUnityAdsReady- "+s);
@@ -48,6 +49,7 @@ public class UnityHelpAds {
                 public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                 }
             });
+            listenerAdded = true;
             UnityAds.initialize(context, idUnity, testMODE, new IUnityAdsInitializationListener() {
                 @Override
                 public void onInitializationComplete() {
@@ -80,6 +82,7 @@ public class UnityHelpAds {
                         Log.d(TAG,"inter_onUnityAdsShowFailure");
                         if (UnityHelpAds.this.adCalbackListener != null) {
                             UnityHelpAds.this.adCalbackListener.onAdClosed();
+                            UnityHelpAds.this.adCalbackListener = null;
                         }
 
                     }
@@ -98,6 +101,7 @@ public class UnityHelpAds {
                         Log.d(TAG,"inter_onUnityAdsShowComplete");
                         if (UnityHelpAds.this.adCalbackListener != null) {
                             UnityHelpAds.this.adCalbackListener.onAdClosed();
+                            UnityHelpAds.this.adCalbackListener = null;
                         }
                     }
                 });
