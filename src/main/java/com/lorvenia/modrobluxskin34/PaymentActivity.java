@@ -97,7 +97,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         dialogContinue.setListener(this);
         dialogContinue.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams wmlp = dialogContinue.getWindow().getAttributes();
-        wmlp.windowAnimations = android.R.anim.cycle_interpolator;
+        wmlp.windowAnimations = android.R.style.Animation_Dialog;
         dialogContinue.show();
     }
 
