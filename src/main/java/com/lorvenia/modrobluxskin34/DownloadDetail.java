@@ -24,7 +24,7 @@ public class DownloadDetail extends AppCompatActivity {
         setContentView(R.layout.activity_download_detail);
         try {
             purchase=new BaseInappPurchase(this);
-            btn_download_detail=(Button) findViewById(R.id.btn_download_detail);
+            btn_download_detail=findViewById(R.id.btn_download_detail);
             btn_download_detail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

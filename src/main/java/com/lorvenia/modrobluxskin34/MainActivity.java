@@ -22,8 +22,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         try {
-            imv_background = (ImageView) findViewById(R.id.imv_background);
-            btn_next = (Button) findViewById(R.id.btn_next);
+            imv_background = findViewById(R.id.imv_background);
+            btn_next = findViewById(R.id.btn_next);
             btn_next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -35,9 +35,9 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 setContentView(R.layout.activity_intro_inapp1x);
             }
             pur = new BaseInappPurchase(this);
-            btn_close = (TextView) findViewById(R.id.btn_close);
-            btn_continue = (Button) findViewById(R.id.btn_continue);
-            btn_trial = (Button) findViewById(R.id.btn_trial);
+            btn_close = findViewById(R.id.btn_close);
+            btn_continue = findViewById(R.id.btn_continue);
+            btn_trial = findViewById(R.id.btn_trial);
             btn_close.setPaintFlags(btn_close.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             btn_close.setOnClickListener(this);
             btn_continue.setOnClickListener(this);
