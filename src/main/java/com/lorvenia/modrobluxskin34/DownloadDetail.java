@@ -29,10 +29,10 @@ public class DownloadDetail extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Any one of the purchased items unlocks the download
-                    boolean bl=MySharedPre.getPurchaseItemValueFromPref(DownloadDetail.this, "iap.roblox.1")
+                    boolean purchased=MySharedPre.getPurchaseItemValueFromPref(DownloadDetail.this, "iap.roblox.1")
                             || MySharedPre.getPurchaseItemValueFromPref(DownloadDetail.this, "iap.roblox.2")
                             || MySharedPre.getPurchaseItemValueFromPref(DownloadDetail.this, "iap.roblox.3");
-                    if (bl) {
+                    if (purchased) {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url));
                         startActivity(intent);

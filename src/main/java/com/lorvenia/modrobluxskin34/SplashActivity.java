@@ -34,10 +34,10 @@ public class SplashActivity extends AppCompatActivity {
                                 progress_loading.setProgress(progress);
                                 if (progress_loading.getProgress() == 100) {
                                     // Purchased users skip the payment screen
-                                    boolean bl=MySharedPre.getPurchaseItemValueFromPref(SplashActivity.this, "iap.roblox.1")
+                                    boolean purchased=MySharedPre.getPurchaseItemValueFromPref(SplashActivity.this, "iap.roblox.1")
                                             || MySharedPre.getPurchaseItemValueFromPref(SplashActivity.this, "iap.roblox.2")
                                             || MySharedPre.getPurchaseItemValueFromPref(SplashActivity.this, "iap.roblox.3");
-                                    if (bl) {
+                                    if (purchased) {
                                         finish();
                                         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
