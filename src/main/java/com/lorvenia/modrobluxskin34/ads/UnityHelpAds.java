@@ -36,17 +36,17 @@ public class UnityHelpAds {
         try {
             if (!listenerAdded) UnityAds.addListener(new IUnityAdsListener() {
                 @Override
-                public void onUnityAdsReady(String s) {
-                    Log.d(TAG,"onUnityAdsReady- "+s);
+                public void onUnityAdsReady(String placementId) {
+                    Log.d(TAG,"onUnityAdsReady- "+placementId);
                 }
                 @Override
-                public void onUnityAdsStart(String s) {
+                public void onUnityAdsStart(String placementId) {
                 }
                 @Override
-                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                 }
                 @Override
-                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
                 }
             });
             listenerAdded = true;
@@ -55,7 +55,7 @@ public class UnityHelpAds {
                 public void onInitializationComplete() {
                 }
                 @Override
-                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
                 }
             });
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public class UnityHelpAds {
                 this.adCalbackListener = adCalbackListener;
                 UnityAds.show((Activity) context, placementID, new IUnityAdsShowListener() {
                     @Override
-                    public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
                         Log.d(TAG,"inter_onUnityAdsShowFailure");
                         if (UnityHelpAds.this.adCalbackListener != null) {
                             UnityHelpAds.this.adCalbackListener.onAdClosed();
@@ -87,17 +87,17 @@ public class UnityHelpAds {
 
                     }
                     @Override
-                    public void onUnityAdsShowStart(String s) {
+                    public void onUnityAdsShowStart(String placementId) {
                         Log.d(TAG,"inter_onUnityAdsShowStart");
 
                     }
                     @Override
-                    public void onUnityAdsShowClick(String s) {
+                    public void onUnityAdsShowClick(String placementId) {
                         Log.d(TAG,"inter_onUnityAdsShowClick");
 
                     }
                     @Override
-                    public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+                    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
                         Log.d(TAG,"inter_onUnityAdsShowComplete");
                         if (UnityHelpAds.this.adCalbackListener != null) {
                             UnityHelpAds.this.adCalbackListener.onAdClosed();
