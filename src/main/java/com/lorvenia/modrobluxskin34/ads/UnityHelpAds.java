@@ -114,7 +114,7 @@ public class UnityHelpAds {
         }
     }
 
-    //CALLBACK UnitAds
+    //CALLBACK UnityAds
     public interface AdCalbackListener {
         void onAdClosed();
     }
